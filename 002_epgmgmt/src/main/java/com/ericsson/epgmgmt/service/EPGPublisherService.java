@@ -1,0 +1,393 @@
+package com.ericsson.epgmgmt.service;
+
+import com.ericsson.cms.epgmgmt.entity.Endpoint;
+import com.ericsson.cms.epgmgmt.entity.EndpointDetails;
+import com.ericsson.cms.epgmgmt.entity.EpgFormat;
+import com.ericsson.cms.epgmgmt.entity.Publisher;
+import com.ericsson.cms.epgmgmt.service.IEPGMetadataManager;
+import com.ericsson.cms.epgmgmt.service.IPublisherManager;
+import com.ericsson.epgmgmt.data.PublisherDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
+import javax.ws.rs.core.Response.Status;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.jboss.resteasy.specimpl.ResponseBuilderImpl;
+
+public class EPGPublisherService implements IEPGPublisherService {
+
+    private static final Log logger = LogFactory
+            .getLog(EPGProviderService.class);
+
+    @Override
+    public Response create(PublisherDto publisherDto) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("create(PublisherDto) - start");
+        }
+
+        Response response = null;
+        try {
+            EpgFormat epgFormat = this.getEPGMetadataManager()
+                    .getEpgFormatDetailsbyId(publisherDto.getFormatTypeId());
+            if (epgFormat == null) {
+                throw new WebApplicationException(
+                        this.buildResponse(
+                                "The provided formatType id is invalid.",
+                                Status.NOT_FOUND));
+            }
+
+            EndpointDetails endpointTypeDetails = this.getEPGMetadataManager()
+                    .getEndpointDetailsbyId(
+                            publisherDto.getPublishDetails().getEndpointTypeId());
+            if (endpointTypeDetails == null) {
+                throw new WebApplicationException(
+                        this.buildResponse(
+                                "The provided endpointType id is invalid.",
+                                Status.NOT_FOUND));
+            }
+
+            Endpoint publishDetails = new Endpoint();
+            publishDetails.setEndpointTypeDetails(endpointTypeDetails);
+            publishDetails.setServerIp(publisherDto.getPublishDetails()
+                    .getServerIp());
+            publishDetails.setPort(publisherDto.getPublishDetails().getPort());
+            publishDetails.setFolder(publisherDto.getPublishDetails()
+                    .getFolder());
+            publishDetails.setFileName(publisherDto.getPublishDetails()
+                    .getFileName());
+            publishDetails.setUserName(publisherDto.getPublishDetails()
+                    .getUserName());
+            publishDetails.setPassword(publisherDto.getPublishDetails()
+                    .getPassword());
+            publishDetails.setSecure(publisherDto.getPublishDetails()
+                    .isSecure());
+
+            Publisher publisher = new Publisher();
+            publisher.setName(publisherDto.getName());
+            publisher.setContact(publisherDto.getContact());
+            publisher.setEmail(publisherDto.getEmail());
+            publisher.setFormatDetails(epgFormat);
+            publisher.setActive(publisherDto.isActive());
+
+            publisher.setDays(publisherDto.getDays());
+            publisher.setCompressType(publisherDto.getCompressType());
+            publisher.setPublishDetails(publishDetails);
+            publisher.setFrequency(publisherDto.getFrequency());
+            publisher.setStations(publisherDto.getStations());
+
+            this.getPublisherManager().create(publisher);
+            response = this.buildResponse("Publisher Created.",
+                    Status.CREATED);
+        } catch (WebApplicationException webAppEx) {
+            logger.error(
+                    "create(PublisherDto) - Internal exception found while creating Publisher.",
+                    webAppEx);
+            throw webAppEx;
+        } catch (Exception ex) {
+            logger.error(
+                    "create(PublisherDto) - Internal exception found while creating Publisher.",
+                    ex);
+            throw new WebApplicationException(
+                    this.buildResponse("Error found while creating Publisher",
+                            Status.INTERNAL_SERVER_ERROR));
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("create(PublisherDto) - end");
+        }
+        return response;
+    }
+
+    @Override
+    public List<Publisher> getAllPublishers() {
+        if (logger.isDebugEnabled()) {
+            logger.debug("getAllPublishers() - start");
+        }
+
+        List<Publisher> publishers = null;
+        try {
+            publishers = this.getPublisherManager().getPublishers();
+            if (publishers == null || publishers.size() == 0) {
+                publishers = new ArrayList<Publisher>();
+            }
+        } catch (Exception ex) {
+            logger.error(
+                    "getAllPublishers() - Internal exception found while retrieving Publisher details.",
+                    ex);
+            throw new WebApplicationException(
+                    this.buildResponse(
+                            "Error found while retrieving Publisher details",
+                            Status.INTERNAL_SERVER_ERROR));
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("getAllPublishers() - end");
+        }
+        return publishers;
+    }
+
+    @Override
+    public Publisher getPublisherByName(String name) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("getPublisherByName(String) - start");
+        }
+
+        Publisher publisher = null;
+        try {
+            publisher = this.getPublisherManager().getPublisherByName(name);
+            if (publisher == null) {
+                throw new WebApplicationException(this.buildResponse(
+                        "Publisher Not Found.", Status.NOT_FOUND));
+            }
+            if (logger.isDebugEnabled()) {
+                logger.debug("getPublisherByName(String) - end");
+            }
+            return publisher;
+        } catch (WebApplicationException webAppEx) {
+            logger.error(
+                    "getPublisherByName(String) - Internal exception found while retrieving Publisher details.",
+                    webAppEx);
+            throw webAppEx;
+        } catch (Exception ex) {
+            logger.error(
+                    "getPublisherByName(String) - Internal exception found while retrieving Publisher.",
+                    ex);
+            throw new WebApplicationException(
+                    this.buildResponse(
+                            "Error found while retrieving Publisher",
+                            Status.INTERNAL_SERVER_ERROR));
+        }
+    }
+
+    @Override
+    public Publisher getPublisher(long id) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("getPublisher(long) - start");
+        }
+
+        Publisher publisher = null;
+        try {
+            publisher = this.getPublisherManager().getPublisher(id);
+            if (publisher == null) {
+                throw new WebApplicationException(this.buildResponse(
+                        "Publisher Not Found.", Status.NOT_FOUND));
+            }
+            if (logger.isDebugEnabled()) {
+                logger.debug("getPublisher(long) - end");
+            }
+            return publisher;
+        } catch (WebApplicationException webAppEx) {
+            logger.error(
+                    "getPublisher(long) - Internal exception found while retrieving Provider details.",
+                    webAppEx);
+            throw webAppEx;
+        } catch (Exception ex) {
+            logger.error(
+                    "getPublisher(long) - Internal exception found while retrieving Publisher.",
+                    ex);
+            throw new WebApplicationException(
+                    this.buildResponse(
+                            "Error found while retrieving Publisher",
+                            Status.INTERNAL_SERVER_ERROR));
+        }
+    }
+
+    private IPublisherManager getPublisherManager() throws Exception {
+        if (logger.isDebugEnabled()) {
+            logger.debug("getPublisherManager() - start");
+        }
+
+        IPublisherManager publisherManager = null;
+        try {
+            InitialContext ctx = new InitialContext();
+            publisherManager = (IPublisherManager) ctx
+                    .lookup("cms/PublisherManager/local");
+
+            if (logger.isDebugEnabled()) {
+                logger.debug("getPublisherManager() - end");
+            }
+        } catch (Exception ex) {
+            logger.error(
+                    "getPublisherManager() - PublisherManager bean is not registered.",
+                    ex);
+            throw ex;
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("getPublisherManager() - end");
+        }
+        return publisherManager;
+    }
+
+    private IEPGMetadataManager getEPGMetadataManager() throws Exception {
+        if (logger.isDebugEnabled()) {
+            logger.debug("getEPGMetadataManager() - start");
+        }
+
+        IEPGMetadataManager epgMetadataManager = null;
+        try {
+            InitialContext ctx = new InitialContext();
+            epgMetadataManager = (IEPGMetadataManager) ctx
+                    .lookup("cms/EPGMetadataManager/local");
+
+            if (logger.isDebugEnabled()) {
+                logger.debug("getEPGMetadataManager() - end");
+            }
+        } catch (Exception ex) {
+            logger.error(
+                    "getEPGMetadataManager() - EPGMetadataManager bean is not registered.",
+                    ex);
+            throw ex;
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("getEPGMetadataManager() - end");
+        }
+        return epgMetadataManager;
+    }
+
+    private Response buildResponse(String message, Status status) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("buildResponse(String, Response.Status) - start");
+        }
+
+        Response.ResponseBuilder builder = new ResponseBuilderImpl();
+        builder.status(status);
+        builder.entity(message);
+        builder.header("Content-type", "text/plain");
+        Response returnResponse = builder.build();
+        if (logger.isDebugEnabled()) {
+            logger.debug("buildResponse(String, Response.Status) - end");
+        }
+        return returnResponse;
+    }
+
+    @Override
+    public Response removePublisher(long id) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("removePublisher(long) - start");
+        }
+
+        Response response = null;
+        try {
+            Publisher publisher = this.getPublisherManager().getPublisher(id);
+            if (publisher == null) {
+                response = this.buildResponse(
+                        "Publisher Not Found.", Status.NOT_FOUND);
+                if (logger.isDebugEnabled()) {
+                    logger.debug("removePublisher(long) - end");
+                }
+                return response;
+            }
+            this.getPublisherManager().removePublisherById(id);
+            response = this.buildResponse("Publisher deleted.", Status.OK);
+        } catch (Exception ex) {
+            logger.error(
+                    "removePublisher(long) - Internal exception found while deleting Publisher.",
+                    ex);
+            throw new WebApplicationException(this.buildResponse(
+                    "Error found while deleting Publisher. "
+                            + ex.getMessage(), Status.INTERNAL_SERVER_ERROR));
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("removePublisher(long) - end");
+        }
+        return response;
+    }
+
+    @Override
+    public Response updatePublisher(PublisherDto publisherDto) {
+        if (logger.isDebugEnabled()) {
+            logger.debug("updatePublisher(PublisherDto) - start");
+        }
+
+        Response response = null;
+        try {
+            Publisher existingPubliser = this.getPublisherManager()
+                    .getPublisher(publisherDto.getId());
+            if (existingPubliser == null) {
+                throw new WebApplicationException(this.buildResponse(
+                        "Publisher is not registered in system.",
+                        Status.NOT_FOUND));
+            }
+
+            EpgFormat epgFormat = this.getEPGMetadataManager()
+                    .getEpgFormatDetailsbyId(publisherDto.getFormatTypeId());
+            if (epgFormat == null) {
+                throw new WebApplicationException(
+                        this.buildResponse(
+                                "The provided formatType id is invalid.",
+                                Status.NOT_FOUND));
+            }
+
+            EndpointDetails endpointTypeDetails = this.getEPGMetadataManager()
+                    .getEndpointDetailsbyId(
+                            publisherDto.getPublishDetails().getEndpointTypeId());
+            if (endpointTypeDetails == null) {
+                throw new WebApplicationException(
+                        this.buildResponse(
+                                "The provided endpointType id is invalid.",
+                                Status.NOT_FOUND));
+            }
+
+            Endpoint publishDetails = new Endpoint();
+            publishDetails.setId(existingPubliser.getPublishDetails().getId());
+            publishDetails.setEndpointTypeDetails(endpointTypeDetails);
+            publishDetails.setServerIp(publisherDto.getPublishDetails()
+                    .getServerIp());
+            publishDetails.setPort(publisherDto.getPublishDetails().getPort());
+            publishDetails.setFolder(publisherDto.getPublishDetails()
+                    .getFolder());
+            publishDetails.setFileName(publisherDto.getPublishDetails()
+                    .getFileName());
+            publishDetails.setUserName(publisherDto.getPublishDetails()
+                    .getUserName());
+            publishDetails.setPassword(publisherDto.getPublishDetails()
+                    .getPassword());
+            publishDetails.setSecure(publisherDto.getPublishDetails()
+                    .isSecure());
+
+            Publisher publisher = new Publisher();
+            publisher.setId(publisherDto.getId());
+            publisher.setName(publisherDto.getName());
+            publisher.setContact(publisherDto.getContact());
+            publisher.setEmail(publisherDto.getEmail());
+            publisher.setFormatDetails(epgFormat);
+            publisher.setActive(publisherDto.isActive());
+
+            publisher.setDays(publisherDto.getDays());
+            publisher.setCompressType(publisherDto.getCompressType());
+            publisher.setPublishDetails(publishDetails);
+            publisher.setFrequency(publisherDto.getFrequency());
+            publisher.setStations(publisherDto.getStations());
+
+            this.getPublisherManager().update(publisher);
+            response = this
+                    .buildResponse("Publisher Updated.", Status.OK);
+        } catch (WebApplicationException webAppEx) {
+            logger.error(
+                    "create(PublisherDto) - Internal exception found while updating Publisher.",
+                    webAppEx);
+            throw webAppEx;
+        } catch (Exception ex) {
+            logger.error(
+                    "create(PublisherDto) - Internal exception found while updating Publisher.",
+                    ex);
+            throw new WebApplicationException(
+                    this.buildResponse("Error found while updating Publisher",
+                            Status.INTERNAL_SERVER_ERROR));
+        }
+
+        if (logger.isDebugEnabled()) {
+            logger.debug("updatePublisher(PublisherDto) - end");
+        }
+        return response;
+    }
+}
