@@ -43,92 +43,162 @@ public class Clause {
         this.ignoreCase = ignoreCase;
     }
 
+    /**
+     * @return the id
+     */
     @XmlElement
     public long getId() {
         return id;
     }
 
+    /**
+     * @param id
+     *            the id to set
+     */
     public void setId(long id) {
         this.id = id;
     }
 
+    /**
+     * @return the entityMapping
+     */
     @XmlElement
     public long getEntityMapping() {
         return entityMapping;
     }
 
+    /**
+     * @param entityMapping
+     *            the entityMapping to set
+     */
     public void setEntityMapping(long entityMapping) {
         this.entityMapping = entityMapping;
     }
 
+    /**
+     * @return the compareOperator
+     */
     @XmlElement
     public RuleCompareOperatorEnum getCompareOperator() {
         return compareOperator;
     }
 
+    /**
+     * @param compareOperator
+     *            the compareOperator to set
+     */
     public void setCompareOperator(RuleCompareOperatorEnum compareOperator) {
         this.compareOperator = compareOperator;
     }
 
+    /**
+     * @return the joinPrefix
+     */
     @XmlElement
     public RuleClauseJoinPrefixEnum getJoinPrefix() {
         return joinPrefix;
     }
 
+    /**
+     * @param joinPrefix
+     *            the joinPrefix to set
+     */
     public void setJoinPrefix(RuleClauseJoinPrefixEnum joinPrefix) {
         this.joinPrefix = joinPrefix;
     }
 
+    /**
+     * @return the conditionValueType
+     */
     @XmlElement
     public ConditionValueTypeEnum getConditionValueType() {
         return conditionValueType;
     }
 
+    /**
+     * @param conditionValueType
+     *            the conditionValueType to set
+     */
     public void setConditionValueType(ConditionValueTypeEnum conditionValueType) {
         this.conditionValueType = conditionValueType;
     }
 
+    /**
+     * @return the compareToLiteralValue
+     */
     @XmlElement
     public String getCompareToLiteralValue() {
         return compareToLiteralValue;
     }
 
+    /**
+     * @param compareToLiteralValue
+     *            the compareToLiteralValue to set
+     */
     public void setCompareToLiteralValue(String compareToLiteralValue) {
         this.compareToLiteralValue = compareToLiteralValue;
     }
 
+    /**
+     * @return the compareToMappedValue
+     */
     @XmlElement
     public long getCompareToMappedValue() {
         return compareToMappedValue;
     }
 
+    /**
+     * @param compareToMappedValue
+     *            the compareToMappedValue to set
+     */
     public void setCompareToMappedValue(long compareToMappedValue) {
         this.compareToMappedValue = compareToMappedValue;
     }
 
+    /**
+     * @return the layerNumber
+     */
     @XmlElement
     public int getLayerNumber() {
         return layerNumber;
     }
 
+    /**
+     * @param layerNumber
+     *            the layerNumber to set
+     */
     public void setLayerNumber(int layerNumber) {
         this.layerNumber = layerNumber;
     }
 
+    /**
+     * @return the ordering
+     */
     @XmlElement
     public int getOrdering() {
         return ordering;
     }
 
+    /**
+     * @param ordering
+     *            the ordering to set
+     */
     public void setOrdering(int ordering) {
         this.ordering = ordering;
     }
 
+    /**
+     * @return the negate
+     */
     @XmlElement
     public boolean isNegate() {
         return negate;
     }
 
+    /**
+     * @param negate
+     *            the negate to set
+     */
     public void setNegate(boolean negate) {
         this.negate = negate;
     }

@@ -25,51 +25,86 @@ public class RuleDto {
 		this.updatePredicate = updatePredicate;
 	}
 
+	/**
+	 * @return the id
+	 */
 	@XmlElement()
 	public long getId() {
         return id;
     }
 	
+	/**
+	 * @param id
+	 *            the id to set
+	 */
 	public RuleDto setId(long id) {
         this.id = id;
         return this;
     }
 
+	/**
+	 * @return the name
+	 */
 	@XmlElement()	
     public String getName() {
         return name;
     }
 	
+	/**
+	 * @param name
+	 *            the name to set
+	 */
 	public RuleDto setName(String name) {
         this.name = name;
         return this;
     }
 	
+	/**
+	 * @return the clauses
+	 */
 	@XmlElement()
 	public Clauses getClauses() {
 		return clauses;
 	}
 
+	/**
+	 * @param clauses
+	 *            the clauses to set
+	 */
 	public RuleDto setClauses(Clauses clauses) {
 		this.clauses = clauses;
         return this;
 	}
 	
+	/**
+	 * @return the logPredicate
+	 */
 	@XmlElement()
 	public LogPredicateDto getLogPredicate() {
         return logPredicate;
     }	
 	
+	/**
+	 * @param logPredicate
+	 *            the logPredicate to set
+	 */
 	public RuleDto setLogPredicate(LogPredicateDto logPredicate) {
         this.logPredicate = logPredicate;
         return this;
     }
 	
+	/**
+	 * @return the updatePredicate
+	 */
 	@XmlElement()
 	public UpdatePredicateDto getUpdatePredicate() {
         return updatePredicate;
     }
 	
+	/**
+	 * @param updatePredicate
+	 *            the updatePredicate to set
+	 */
 	public RuleDto setUpdatePredicate(UpdatePredicateDto updatePredicate) {
         this.updatePredicate = updatePredicate;
         return this;

@@ -29,6 +29,8 @@ public class EPGWebServicesApplication extends Application {
         singletons.add(EPGExecuteExportService.createWithInjection());
         singletons.add(EPGExecuteIngestService.createWithInjection());
         singletons.add(new Status());
+        singletons.add(new EPGProviderService());
+        singletons.add(new EPGPublisherService());
     }
 
     @Override

@@ -215,7 +215,7 @@ public class TaskValidator {
         if (!CollectionUtils.isEmpty(conflictEndpoints)) {
             try {
                 Task conflictTask = taskManager.getTaskByEndpoint(conflictEndpoints.get(0).getId());
-                if (conflictTask != null && (oldTask == null || !(conflictTask.getId() == oldTask.getId()))) {
+                if (conflictTask != null && (oldTask == null || !(conflictTask.getId().equals(oldTask.getId())))) {
                     errorMessagesList.add("The retrieval protocol conflict withs another task: " + (conflictTask == null ? "" : conflictTask.getName()));
                 }
             }
@@ -362,7 +362,7 @@ public class TaskValidator {
                 errorMessagesList.add(String.format("Task (%d) in following ingest does not exist.", taskId));
                 continue;
             }
-            if (t.getPartner().getId() != task.getPartner().getId()) {
+            if (!t.getPartner().getId().equals(task.getPartner().getId())) {
                 errorMessagesList.add(String.format("Task (%d) in following ingest belongs another partner.", taskId));
                 continue;
             }
