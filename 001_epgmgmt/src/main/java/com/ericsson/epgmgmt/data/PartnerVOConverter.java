@@ -151,13 +151,13 @@ public class PartnerVOConverter {
         endpoint.setFileNameMatcher(normationString(endpoint.getFileNameMatcher()));
         endpoint.setFolder(normationString(endpoint.getFolder()));
         endpoint.setPassword(normationString(endpoint.getPassword()));
-        endpoint.setServerIp(endpoint.getServerIp());
+        endpoint.setServerIp(normationString(endpoint.getServerIp()));
         return endpoint;
     }
 
     private void validateEndpoint(TaskVO task, Endpoint endpoint) {
         if (endpoint == null) {
-            this.errorMsg.add(String.format("Task[ID:%s, Namne:] endPoint can not be empty. ", task.getId(), task.getName()));
+            this.errorMsg.add(String.format("Task[ID:%s, Namne:%s] endPoint can not be empty. ", task.getId(), task.getName()));
             return;
         }
         if (endpoint.getFileName() != null && endpoint.getFileName().length() > 255) {

@@ -236,7 +236,7 @@ public class EPGPartnerService implements IEPGPartnerService {
 				sb.append(partnerInfo).append(LINE_BREAK).append(epgFormatInfo);
 			}
 			importedPartners.addPartners(partners, request.getRequestURL()
-					.toString());
+					.toString().replaceFirst("/import$", ""));
 		} catch (DataValidationException e) {
 			log.error("Data validation error occurs.", e);
 			return Response

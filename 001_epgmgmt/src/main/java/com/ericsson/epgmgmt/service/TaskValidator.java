@@ -243,7 +243,8 @@ public class TaskValidator {
         }
 
         EpgFormat format = epgMetadataManager.getEpgFormat(task);
-        List<PluginPropertyEntity> pluginProperties = pluginPropertyManager.getPluginProperties(format.getId());
+        List<PluginPropertyEntity> pluginProperties = format == null ? new ArrayList<PluginPropertyEntity>()
+                : pluginPropertyManager.getPluginProperties(format.getId());
         List<PluginPropertyValue> ppvs = task.getPluginPropertyValues();
         ppvs.clear();
         for (PluginPropertyEntity ppe : pluginProperties) {

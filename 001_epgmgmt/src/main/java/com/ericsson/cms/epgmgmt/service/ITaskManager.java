@@ -64,12 +64,12 @@ public interface ITaskManager {
      * Gets a setting of a task by key.
      * 
      * @param taskId
-     *        the task id
+     *        the task id, null for a task not stored yet
      * @param key
      *        the setting key
      * @return the setting, null if absent
      */
-    TaskSetting getTaskSettingByTaskIdKey(long taskId, String key);
+    TaskSetting getTaskSettingByTaskIdKey(Long taskId, String key);
 
     /**
      * Creates a task and sets its new id on it.
