@@ -200,6 +200,8 @@ public class NormalizationService implements INormalizationService {
 						// group
 						nGroup.setPartners(partnerHelper
 								.findExistedProviders(group));
+						nGroup.setPublishers(partnerHelper
+								.findExistedPublishers(group));
 						nGroup.setEnabled(group.isEnabled());
 						nGroup.setGlobalForProviders(group
 								.isGlobalForProviders());

@@ -38,6 +38,10 @@ public class NormalizationGroup extends BaseEntity {
     /** The partners (providers and publishers) the group applies to. */
     private List<Partner> partners = new ArrayList<Partner>();
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

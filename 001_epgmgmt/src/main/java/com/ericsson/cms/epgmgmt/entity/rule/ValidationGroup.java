@@ -33,6 +33,10 @@ public class ValidationGroup extends BaseEntity {
     /** The partners (providers) the group applies to. */
     private List<Partner> partners = new ArrayList<Partner>();
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
