@@ -67,8 +67,13 @@ public class Endpoint extends BaseEntity {
         this.endpointTypeId = endpointTypeId;
     }
 
+    /**
+     * Sets the endpoint type, with its id and scheme.
+     */
     public void setEndpointTypeDetails(EndpointDetails endpointTypeDetails) {
         this.endpointTypeDetails = endpointTypeDetails;
+        this.endpointTypeId = endpointTypeDetails.getId();
+        this.endpointType = EndpointSchemeEnum.valueOf(endpointTypeDetails.getName());
     }
 
     public String getServerIp() {
