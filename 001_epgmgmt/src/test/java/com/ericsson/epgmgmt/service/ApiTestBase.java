@@ -1,5 +1,7 @@
 package com.ericsson.epgmgmt.service;
 
+import static org.junit.Assert.assertEquals;
+
 import java.net.URISyntaxException;
 
 import javax.servlet.http.HttpServletRequest;
@@ -37,13 +39,19 @@ public abstract class ApiTestBase {
         return dispatcher;
     }
 
-    /** The response body as text. */
-    protected static String body(MockHttpResponse response) {
+    /** Asserts the status and returns the body. */
+    protected static String expect(int status, MockHttpResponse response) {
         try {
+            assertEquals(response.getContentAsString(), status, response.getStatus());
             return response.getContentAsString();
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Asserts a 200 and returns the body. */
+    protected static String ok(MockHttpResponse response) {
+        return expect(200, response);
     }
 
     /** Calls a route as a user with all four roles. */

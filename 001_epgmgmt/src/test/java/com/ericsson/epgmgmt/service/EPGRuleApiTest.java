@@ -217,9 +217,8 @@ public class EPGRuleApiTest extends ApiTestBase {
     }
 
     private static long partner(String type, String name) throws Exception {
-        MockHttpResponse response = call("POST", "/partners", "<" + type + "><name>" + name + "</name></" + type + ">");
-        assertEquals(response.getContentAsString(), 201, response.getStatus());
-        return id(response.getContentAsString(), "<id>");
+        return id(expect(201, call("POST", "/partners", "<" + type + "><name>" + name + "</name></" + type + ">")),
+                "<id>");
     }
 
     private static String validationGroup(String name) throws Exception {
@@ -242,11 +241,6 @@ public class EPGRuleApiTest extends ApiTestBase {
         Matcher matcher = Pattern.compile(Pattern.quote(before) + "(\\d+)").matcher(xml);
         assertTrue(xml, matcher.find());
         return Long.parseLong(matcher.group(1));
-    }
-
-    private static String ok(MockHttpResponse response) throws Exception {
-        assertEquals(response.getContentAsString(), 200, response.getStatus());
-        return response.getContentAsString();
     }
 
     private static void answers(int status, String message, MockHttpResponse response) throws Exception {

@@ -3,18 +3,12 @@ package com.ericsson.epgmgmt.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.jboss.resteasy.mock.MockHttpResponse;
 import org.junit.Test;
 
 /**
  * Status, EPG metadata and EPG format routes, and the role checks in front of them.
  */
 public class MetadataApiTest extends ApiTestBase {
-
-    private static String ok(MockHttpResponse response) {
-        assertEquals(body(response), 200, response.getStatus());
-        return body(response);
-    }
 
     @Test
     public void statusListsLoadedFormatsAndEngineStatistics() {

@@ -1,13 +1,11 @@
 package com.ericsson.epgmgmt.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.jboss.resteasy.mock.MockHttpResponse;
 
 /**
  * Builds the partner and task bodies that the /partners routes read, and creates partners and tasks through them.
@@ -20,12 +18,6 @@ public abstract class PartnerApiSupport extends ApiTestBase {
 
     protected static String unique(String prefix) {
         return prefix + "-" + System.nanoTime() + "-" + COUNTER.incrementAndGet();
-    }
-
-    /** Asserts the status and returns the body. */
-    protected static String expect(int status, MockHttpResponse response) throws Exception {
-        assertEquals(response.getContentAsString(), status, response.getStatus());
-        return response.getContentAsString();
     }
 
     /** Asserts that the body holds each of the texts. */

@@ -33,21 +33,15 @@ public class ProviderPublisherApiTest extends ApiTestBase {
                 + "<name>" + name + "</name><contact>" + contact + "</contact><email>ops@example.com</email>"
                 + "<active>true</active><frequency>6</frequency><formatTypeId>" + format + "</formatTypeId>"
                 + (provider ? "" : "<days>7</days><compressType>gzip</compressType><stations>1_2</stations>")
-                + "<" + endpoint + "><endpointTypeId>" + endpointType + "</endpointTypeId><serverIp>10.0.0.5</serverIp>"
+                + "<" + endpoint + "><endpointTypeId>" + endpointType + "</endpointTypeId><serverIp>127.0.0.1</serverIp>"
                 + "<port>21</port><folder>/epg</folder><fileName>epg.xml</fileName><userName>epg</userName>"
                 + "<password>secret</password><doneFile>epg.done</doneFile><secure>false</secure></" + endpoint + ">"
                 + "</e:" + root + ">";
     }
 
-    private static String ok(MockHttpResponse response) throws Exception {
-        assertEquals(response.getContentAsString(), 200, response.getStatus());
-        return response.getContentAsString();
-    }
-
     /** Creates a partner through the route and returns its id, read back by name. */
     private static long create(String route, String name) throws Exception {
-        MockHttpResponse created = call("POST", route, body(route, 0, name, "Ann", "xmltv", 2));
-        assertEquals(created.getContentAsString(), 201, created.getStatus());
+        expect(201, call("POST", route, body(route, 0, name, "Ann", "xmltv", 2)));
         Matcher id = Pattern.compile("<id>(\\d+)</id>").matcher(ok(call("GET", route + "?name=" + name, null)));
         assertTrue(id.find());
         return Long.parseLong(id.group(1));
@@ -59,7 +53,7 @@ public class ProviderPublisherApiTest extends ApiTestBase {
             String name = uniqueName(route);
             create(route, name);
             String stored = ok(call("GET", route + "?name=" + name, null));
-            assertTrue(stored, stored.contains("<formatName>XMLTV</formatName>") && stored.contains("<serverIp>10.0.0.5"));
+            assertTrue(stored, stored.contains("<formatName>XMLTV</formatName>") && stored.contains("<serverIp>127.0.0.1"));
 
             MockHttpResponse badFormat = call("POST", route, body(route, 0, uniqueName(route), "Ann", "nosuch", 2));
             assertEquals(404, badFormat.getStatus());
