@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
 /**
  * Builds the partner and task bodies that the /partners routes read, and creates partners and tasks through them.
  */
