@@ -2,21 +2,23 @@ package com.ericsson.epgmgmt.data;
 
 import com.ericsson.cms.epgmgmt.entity.EpgFormat;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
- * A reference to an EPG format: its id and name, and the link to it.
+ * A reference to an EPG format: its id, and the link to it.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class EpgFormatReference {
 
     /** The EPG format id. */
+    @XmlElement
     private String id;
 
-    /** The EPG format name. */
-    private String formatName;
-
     /** The link to the EPG format. */
+    @XmlAttribute
     private String href;
 
     /**
@@ -33,7 +35,6 @@ public class EpgFormatReference {
      */
     public EpgFormatReference(EpgFormat format) {
         this.id = format.getId();
-        this.formatName = format.getFormatName();
     }
 
     /**
@@ -41,49 +42,8 @@ public class EpgFormatReference {
      * 
      * @return the EPG format id
      */
-    @XmlElement()
     public String getId() {
         return id;
-    }
-
-    /**
-     * Sets the EPG format id.
-     * 
-     * @param id
-     *        the EPG format id
-     */
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    /**
-     * Gets the EPG format name.
-     * 
-     * @return the EPG format name
-     */
-    @XmlElement()
-    public String getFormatName() {
-        return formatName;
-    }
-
-    /**
-     * Sets the EPG format name.
-     * 
-     * @param formatName
-     *        the EPG format name
-     */
-    public void setFormatName(String formatName) {
-        this.formatName = formatName;
-    }
-
-    /**
-     * Gets the link to the EPG format.
-     * 
-     * @return the link
-     */
-    @XmlAttribute()
-    public String getHref() {
-        return href;
     }
 
     /**
@@ -95,5 +55,4 @@ public class EpgFormatReference {
     public void setHref(String href) {
         this.href = href;
     }
-
 }

@@ -3,24 +3,31 @@ package com.ericsson.epgmgmt.data;
 import com.ericsson.cms.epgmgmt.entity.Partner;
 import com.ericsson.cms.epgmgmt.entity.enumeration.PartnerTypeEnum;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
  * A reference to a partner: its id, name and type, and the link to it.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PartnerReference {
 
     /** The partner id. */
+    @XmlElement
     private Long id;
 
     /** The partner name. */
+    @XmlElement
     private String name;
 
     /** The partner type. */
+    @XmlElement
     private PartnerTypeEnum partnerType;
 
     /** The link to the partner. */
+    @XmlAttribute
     private String href;
 
     /**
@@ -42,76 +49,6 @@ public class PartnerReference {
     }
 
     /**
-     * Gets the partner id.
-     * 
-     * @return the partner id
-     */
-    @XmlElement()
-    public Long getId() {
-        return id;
-    }
-
-    /**
-     * Sets the partner id.
-     * 
-     * @param id
-     *        the partner id
-     */
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    /**
-     * Gets the partner name.
-     * 
-     * @return the partner name
-     */
-    @XmlElement()
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * Sets the partner name.
-     * 
-     * @param name
-     *        the partner name
-     */
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /**
-     * Gets the partner type.
-     * 
-     * @return the partner type
-     */
-    @XmlElement()
-    public PartnerTypeEnum getPartnerType() {
-        return partnerType;
-    }
-
-    /**
-     * Sets the partner type.
-     * 
-     * @param partnerType
-     *        the partner type
-     */
-    public void setPartnerType(PartnerTypeEnum partnerType) {
-        this.partnerType = partnerType;
-    }
-
-    /**
-     * Gets the link to the partner.
-     * 
-     * @return the link
-     */
-    @XmlAttribute()
-    public String getHref() {
-        return href;
-    }
-
-    /**
      * Sets the link to the partner.
      * 
      * @param href
@@ -120,5 +57,4 @@ public class PartnerReference {
     public void setHref(String href) {
         this.href = href;
     }
-
 }

@@ -7,6 +7,8 @@ import com.ericsson.cms.epgmgmt.entity.enumeration.PartnerTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
@@ -14,30 +16,40 @@ import javax.xml.bind.annotation.XmlElementWrapper;
 /**
  * A partner as exported and imported in XML, with its tasks.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PartnerVO {
 
     /** The partner id. */
+    @XmlElement
     private Long id;
 
     /** The partner name. */
+    @XmlElement
     private String name;
 
     /** The contact. */
+    @XmlElement
     private String contact;
 
     /** The email. */
+    @XmlElement
     private String email;
 
     /** Whether the partner is active. */
+    @XmlElement
     private boolean active;
 
     /** The partner type. */
+    @XmlElement
     private PartnerTypeEnum partnerType;
 
     /** The link to the partner. */
+    @XmlAttribute
     private String href;
 
     /** The tasks of the partner. */
+    @XmlElementWrapper(name = "tasks")
+    @XmlElement(name = "task")
     private List<TaskVO> tasks = new ArrayList<TaskVO>();
 
     /**
@@ -88,19 +100,8 @@ public class PartnerVO {
      * 
      * @return the partner id
      */
-    @XmlElement()
     public Long getId() {
         return id;
-    }
-
-    /**
-     * Sets the partner id.
-     * 
-     * @param id
-     *        the partner id
-     */
-    public void setId(Long id) {
-        this.id = id;
     }
 
     /**
@@ -108,19 +109,8 @@ public class PartnerVO {
      * 
      * @return the partner name
      */
-    @XmlElement()
     public String getName() {
         return name;
-    }
-
-    /**
-     * Sets the partner name.
-     * 
-     * @param name
-     *        the partner name
-     */
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -128,19 +118,8 @@ public class PartnerVO {
      * 
      * @return the contact
      */
-    @XmlElement()
     public String getContact() {
         return contact;
-    }
-
-    /**
-     * Sets the contact.
-     * 
-     * @param contact
-     *        the contact
-     */
-    public void setContact(String contact) {
-        this.contact = contact;
     }
 
     /**
@@ -148,39 +127,17 @@ public class PartnerVO {
      * 
      * @return the email
      */
-    @XmlElement()
     public String getEmail() {
         return email;
     }
 
     /**
-     * Sets the email.
+     * Gets whether the partner is active.
      * 
-     * @param email
-     *        the email
+     * @return whether the partner is active
      */
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    /**
-     * Tells whether the partner is active.
-     * 
-     * @return true if the partner is active
-     */
-    @XmlElement()
     public boolean isActive() {
         return active;
-    }
-
-    /**
-     * Sets whether the partner is active.
-     * 
-     * @param active
-     *        true if the partner is active
-     */
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     /**
@@ -188,7 +145,6 @@ public class PartnerVO {
      * 
      * @return the partner type
      */
-    @XmlElement()
     public PartnerTypeEnum getPartnerType() {
         return partnerType;
     }
@@ -204,44 +160,11 @@ public class PartnerVO {
     }
 
     /**
-     * Gets the link to the partner.
-     * 
-     * @return the link
-     */
-    @XmlAttribute()
-    public String getHref() {
-        return href;
-    }
-
-    /**
-     * Sets the link to the partner.
-     * 
-     * @param href
-     *        the link
-     */
-    public void setHref(String href) {
-        this.href = href;
-    }
-
-    /**
      * Gets the tasks of the partner.
      * 
      * @return the tasks
      */
-    @XmlElementWrapper(name = "tasks")
-    @XmlElement(name = "task")
     public List<TaskVO> getTasks() {
         return tasks;
     }
-
-    /**
-     * Sets the tasks of the partner.
-     * 
-     * @param tasks
-     *        the tasks
-     */
-    public void setTasks(List<TaskVO> tasks) {
-        this.tasks = tasks;
-    }
-
 }

@@ -2,13 +2,15 @@ package com.ericsson.epgmgmt.data;
 
 import com.ericsson.cms.epgmgmt.entity.Endpoint;
 
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * The provider as sent to the providers service.
  */
 @XmlRootElement(name = "Provider", namespace = "http://cms.ericsson.com/epgmgmt")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ProviderDto {
 
     /** The id. */
@@ -46,19 +48,8 @@ public class ProviderDto {
      * 
      * @return the id
      */
-    @XmlElement()
     public long getId() {
         return id;
-    }
-
-    /**
-     * Sets the id.
-     * 
-     * @param id
-     *        the id
-     */
-    public void setId(long id) {
-        this.id = id;
     }
 
     /**
@@ -66,19 +57,8 @@ public class ProviderDto {
      * 
      * @return the name
      */
-    @XmlElement()
     public String getName() {
         return name;
-    }
-
-    /**
-     * Sets the name.
-     * 
-     * @param name
-     *        the name
-     */
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -86,19 +66,8 @@ public class ProviderDto {
      * 
      * @return the contact
      */
-    @XmlElement()
     public String getContact() {
         return contact;
-    }
-
-    /**
-     * Sets the contact.
-     * 
-     * @param contact
-     *        the contact
-     */
-    public void setContact(String contact) {
-        this.contact = contact;
     }
 
     /**
@@ -106,39 +75,17 @@ public class ProviderDto {
      * 
      * @return the email
      */
-    @XmlElement()
     public String getEmail() {
         return email;
     }
 
     /**
-     * Sets the email.
+     * Gets whether the provider is active.
      * 
-     * @param email
-     *        the email
+     * @return whether the provider is active
      */
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    /**
-     * Tells whether the provider is active.
-     * 
-     * @return true if the provider is active
-     */
-    @XmlElement()
     public boolean isActive() {
         return active;
-    }
-
-    /**
-     * Sets whether the provider is active.
-     * 
-     * @param active
-     *        true if the provider is active
-     */
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     /**
@@ -146,19 +93,8 @@ public class ProviderDto {
      * 
      * @return the retrieval frequency
      */
-    @XmlElement()
     public int getFrequency() {
         return frequency;
-    }
-
-    /**
-     * Sets the retrieval frequency.
-     * 
-     * @param frequency
-     *        the retrieval frequency
-     */
-    public void setFrequency(int frequency) {
-        this.frequency = frequency;
     }
 
     /**
@@ -166,39 +102,16 @@ public class ProviderDto {
      * 
      * @return the EPG format id
      */
-    @XmlElement()
     public String getFormatTypeId() {
         return formatTypeId;
     }
 
     /**
-     * Sets the EPG format id.
-     * 
-     * @param formatTypeId
-     *        the EPG format id
-     */
-    public void setFormatTypeId(String formatTypeId) {
-        this.formatTypeId = formatTypeId;
-    }
-
-    /**
      * Gets the retrieval details: where the EPG data is fetched.
      * 
-     * @return the retrieval details
+     * @return the retrieval details: where the EPG data is fetched
      */
-    @XmlElement()
     public Endpoint getRetrievalDetails() {
         return retrievalDetails;
     }
-
-    /**
-     * Sets the retrieval details: where the EPG data is fetched.
-     * 
-     * @param retrievalDetails
-     *        the retrieval details
-     */
-    public void setRetrievalDetails(Endpoint retrievalDetails) {
-        this.retrievalDetails = retrievalDetails;
-    }
-
 }

@@ -2,13 +2,15 @@ package com.ericsson.epgmgmt.data;
 
 import com.ericsson.cms.epgmgmt.entity.Endpoint;
 
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * The publisher as sent to the publishers service.
  */
 @XmlRootElement(name = "Publisher", namespace = "http://cms.ericsson.com/epgmgmt")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PublisherDto {
 
     /** The id. */
@@ -55,19 +57,8 @@ public class PublisherDto {
      * 
      * @return the id
      */
-    @XmlElement()
     public long getId() {
         return id;
-    }
-
-    /**
-     * Sets the id.
-     * 
-     * @param id
-     *        the id
-     */
-    public void setId(long id) {
-        this.id = id;
     }
 
     /**
@@ -75,19 +66,8 @@ public class PublisherDto {
      * 
      * @return the name
      */
-    @XmlElement()
     public String getName() {
         return name;
-    }
-
-    /**
-     * Sets the name.
-     * 
-     * @param name
-     *        the name
-     */
-    public void setName(String name) {
-        this.name = name;
     }
 
     /**
@@ -95,19 +75,8 @@ public class PublisherDto {
      * 
      * @return the contact
      */
-    @XmlElement()
     public String getContact() {
         return contact;
-    }
-
-    /**
-     * Sets the contact.
-     * 
-     * @param contact
-     *        the contact
-     */
-    public void setContact(String contact) {
-        this.contact = contact;
     }
 
     /**
@@ -115,39 +84,17 @@ public class PublisherDto {
      * 
      * @return the email
      */
-    @XmlElement()
     public String getEmail() {
         return email;
     }
 
     /**
-     * Sets the email.
+     * Gets whether the publisher is active.
      * 
-     * @param email
-     *        the email
+     * @return whether the publisher is active
      */
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    /**
-     * Tells whether the publisher is active.
-     * 
-     * @return true if the publisher is active
-     */
-    @XmlElement()
     public boolean isActive() {
         return active;
-    }
-
-    /**
-     * Sets whether the publisher is active.
-     * 
-     * @param active
-     *        true if the publisher is active
-     */
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     /**
@@ -155,19 +102,8 @@ public class PublisherDto {
      * 
      * @return the number of days to publish
      */
-    @XmlElement()
     public int getDays() {
         return days;
-    }
-
-    /**
-     * Sets the number of days to publish.
-     * 
-     * @param days
-     *        the number of days to publish
-     */
-    public void setDays(int days) {
-        this.days = days;
     }
 
     /**
@@ -175,19 +111,8 @@ public class PublisherDto {
      * 
      * @return the compress type
      */
-    @XmlElement()
     public String getCompressType() {
         return compressType;
-    }
-
-    /**
-     * Sets the compress type.
-     * 
-     * @param compressType
-     *        the compress type
-     */
-    public void setCompressType(String compressType) {
-        this.compressType = compressType;
     }
 
     /**
@@ -195,19 +120,8 @@ public class PublisherDto {
      * 
      * @return the publish frequency
      */
-    @XmlElement()
     public int getFrequency() {
         return frequency;
-    }
-
-    /**
-     * Sets the publish frequency.
-     * 
-     * @param frequency
-     *        the publish frequency
-     */
-    public void setFrequency(int frequency) {
-        this.frequency = frequency;
     }
 
     /**
@@ -215,19 +129,8 @@ public class PublisherDto {
      * 
      * @return the stations
      */
-    @XmlElement()
     public String getStations() {
         return stations;
-    }
-
-    /**
-     * Sets the stations.
-     * 
-     * @param stations
-     *        the stations
-     */
-    public void setStations(String stations) {
-        this.stations = stations;
     }
 
     /**
@@ -235,39 +138,16 @@ public class PublisherDto {
      * 
      * @return the EPG format id
      */
-    @XmlElement()
     public String getFormatTypeId() {
         return formatTypeId;
     }
 
     /**
-     * Sets the EPG format id.
-     * 
-     * @param formatTypeId
-     *        the EPG format id
-     */
-    public void setFormatTypeId(String formatTypeId) {
-        this.formatTypeId = formatTypeId;
-    }
-
-    /**
      * Gets the publish details: where the EPG data is sent.
      * 
-     * @return the publish details
+     * @return the publish details: where the EPG data is sent
      */
-    @XmlElement()
     public Endpoint getPublishDetails() {
         return publishDetails;
     }
-
-    /**
-     * Sets the publish details: where the EPG data is sent.
-     * 
-     * @param publishDetails
-     *        the publish details
-     */
-    public void setPublishDetails(Endpoint publishDetails) {
-        this.publishDetails = publishDetails;
-    }
-
 }

@@ -1,8 +1,12 @@
 package com.ericsson.epgmgmt.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.MediaType;
@@ -44,7 +48,7 @@ public abstract class ApiTestBase {
         try {
             assertEquals(response.getContentAsString(), status, response.getStatus());
             return response.getContentAsString();
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -52,6 +56,13 @@ public abstract class ApiTestBase {
     /** Asserts a 200 and returns the body. */
     protected static String ok(MockHttpResponse response) {
         return expect(200, response);
+    }
+
+    /** The first number that follows the text in the XML. */
+    protected static long id(String xml, String before) {
+        Matcher matcher = Pattern.compile(Pattern.quote(before) + "(\\d+)").matcher(xml);
+        assertTrue(xml, matcher.find());
+        return Long.parseLong(matcher.group(1));
     }
 
     /** Calls a route as a user with all four roles. */
@@ -78,7 +89,7 @@ public abstract class ApiTestBase {
             MockHttpResponse response = new MockHttpResponse();
             dispatcher().invoke(request, response);
             return response;
-        } catch (URISyntaxException | java.io.UnsupportedEncodingException e) {
+        } catch (URISyntaxException | UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
     }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.jboss.resteasy.mock.MockHttpResponse;
 import org.junit.Test;
 
@@ -235,12 +232,6 @@ public class EPGRuleApiTest extends ApiTestBase {
         assertTrue(xml, at > 0);
         int start = xml.lastIndexOf("Group><id>", at) - 1;
         return xml.substring(xml.lastIndexOf('<', start), xml.indexOf(end, at));
-    }
-
-    private static long id(String xml, String before) {
-        Matcher matcher = Pattern.compile(Pattern.quote(before) + "(\\d+)").matcher(xml);
-        assertTrue(xml, matcher.find());
-        return Long.parseLong(matcher.group(1));
     }
 
     private static void answers(int status, String message, MockHttpResponse response) throws Exception {

@@ -3,8 +3,6 @@ package com.ericsson.epgmgmt.service;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Builds the partner and task bodies that the /partners routes read, and creates partners and tasks through them.
@@ -27,9 +25,7 @@ public abstract class PartnerApiSupport extends ApiTestBase {
     }
 
     protected static long firstId(String xml) {
-        Matcher id = Pattern.compile("<id>(\\d+)</id>").matcher(xml);
-        assertTrue(xml, id.find());
-        return Long.parseLong(id.group(1));
+        return id(xml, "<id>");
     }
 
     /** A provider or receiver body. */

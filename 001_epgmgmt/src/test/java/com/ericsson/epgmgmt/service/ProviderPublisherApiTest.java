@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.jboss.resteasy.mock.MockHttpResponse;
 import org.junit.Test;
@@ -42,9 +40,7 @@ public class ProviderPublisherApiTest extends ApiTestBase {
     /** Creates a partner through the route and returns its id, read back by name. */
     private static long create(String route, String name) throws Exception {
         expect(201, call("POST", route, body(route, 0, name, "Ann", "xmltv", 2)));
-        Matcher id = Pattern.compile("<id>(\\d+)</id>").matcher(ok(call("GET", route + "?name=" + name, null)));
-        assertTrue(id.find());
-        return Long.parseLong(id.group(1));
+        return id(ok(call("GET", route + "?name=" + name, null)), "<id>");
     }
 
     @Test

@@ -63,10 +63,6 @@ public class Endpoint extends BaseEntity {
         return endpointTypeId;
     }
 
-    public void setEndpointTypeId(long endpointTypeId) {
-        this.endpointTypeId = endpointTypeId;
-    }
-
     /**
      * Sets the endpoint type, with its id and scheme.
      */

@@ -1,10 +1,7 @@
 package com.ericsson.cms.epgmgmt.service;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Thrown when the data handed to a manager fails its validation.
@@ -25,17 +22,6 @@ public class DataValidationException extends Exception {
     public DataValidationException(String message) {
         super(message);
         this.validationMessages = Collections.singletonList(message);
-    }
-
-    /**
-     * Constructor of data validation exception class.
-     * 
-     * @param messages
-     *        the validation messages
-     */
-    public DataValidationException(List<String> messages) {
-        super(messages == null ? null : StringUtils.join(messages, "; "));
-        this.validationMessages = messages == null ? new ArrayList<String>() : new ArrayList<String>(messages);
     }
 
     /**

@@ -16,9 +16,6 @@ public class EPGExecuteExportSetting {
         EXCLUDE
     }
 
-    /** The export task id. */
-    private final long exportTaskId;
-
     /** The station id filter type. */
     private final String stationIdFilterType;
 
@@ -38,7 +35,7 @@ public class EPGExecuteExportSetting {
      * Constructor of EPG execute export setting class.
      * 
      * @param exportTaskId
-     *        the export task id
+     *        the export task id (the task itself goes to the engine)
      * @param stationIdFilterType
      *        the station id filter type
      * @param stationId
@@ -52,21 +49,11 @@ public class EPGExecuteExportSetting {
      */
     public EPGExecuteExportSetting(long exportTaskId, String stationIdFilterType, String stationId,
             String headendId, String startTime, String endTime) {
-        this.exportTaskId = exportTaskId;
         this.stationIdFilterType = stationIdFilterType;
         this.stationId = stationId;
         this.headendId = headendId;
         this.startTime = startTime;
         this.endTime = endTime;
-    }
-
-    /**
-     * Gets the export task id.
-     * 
-     * @return the export task id
-     */
-    public long getExportTaskId() {
-        return exportTaskId;
     }
 
     /**

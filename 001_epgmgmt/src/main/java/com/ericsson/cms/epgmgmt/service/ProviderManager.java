@@ -27,8 +27,7 @@ public class ProviderManager implements IProviderManager {
 
     @Override
     public Provider getProvider(long id) {
-        Partner partner = partnerManager.getPartner(id);
-        return partner instanceof Provider ? (Provider) partner : null;
+        return partnerManager.getProvider(id);
     }
 
     @Override
@@ -60,9 +59,6 @@ public class ProviderManager implements IProviderManager {
         EpgFormat epgFormat = epgMetadataManager.getEpgFormatDetailsbyId(formatTypeId);
         if (epgFormat == null) {
             throw new EpgmgmtException("Unknown EPG format id: " + formatTypeId);
-        }
-        if (provider.getRetrievalDetails() == null) {
-            throw new EpgmgmtException("The provider has no retrieval details.");
         }
         provider.setEpgFormat(epgFormat);
         provider.getRetrievalDetails().setEndpointTypeDetails(endpointTypeDetails);

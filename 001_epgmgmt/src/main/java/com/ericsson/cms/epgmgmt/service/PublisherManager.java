@@ -19,8 +19,7 @@ public class PublisherManager implements IPublisherManager {
 
     @Override
     public Publisher getPublisher(long id) {
-        Partner partner = partnerManager.getPartner(id);
-        return partner instanceof Publisher ? (Publisher) partner : null;
+        return partnerManager.getPublisher(id);
     }
 
     @Override

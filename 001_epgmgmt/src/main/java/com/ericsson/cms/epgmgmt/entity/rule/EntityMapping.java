@@ -48,10 +48,6 @@ public class EntityMapping extends BaseEntity {
         this.tableName = tableName;
     }
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
     public void setFieldName(String fieldName) {
         this.fieldName = fieldName;
     }
