@@ -57,7 +57,7 @@ public class EPGFormatService implements IEPGFormatService {
     }
 
     @Override
-    public Response getEpgFormats(HttpServletRequest request) {
+    public synchronized Response getEpgFormats(HttpServletRequest request) {
         List<EpgFormat> formats = epgMetadataManager.getAllEpgFormatDetails();
         EpgFormatList list = new EpgFormatList();
         list.setFormats(formats, request.getRequestURL().toString());
@@ -75,7 +75,7 @@ public class EPGFormatService implements IEPGFormatService {
     }
 
     @Override
-    public Response getEpgFormat(String formatId) {
+    public synchronized Response getEpgFormat(String formatId) {
         EpgFormat format = epgMetadataManager.getEpgFormatDetailsbyId(formatId);
         if (format == null) {
             return Response.status(Response.Status.NOT_FOUND).build();

@@ -484,6 +484,7 @@ public class EPGRuleService implements IEPGRuleService {
 			}
 
 			vGroup.setEnabled(group.isEnabled());
+			vGroup.setGlobal(group.isGlobalForProviders());
 			getValidationRuleGroupManager().create(vGroup);
 			response = buildResponse("Validation Rule Group Created.", Response.Status.CREATED);
 		} catch (WebApplicationException webAppEx) {
@@ -1028,12 +1029,12 @@ public class EPGRuleService implements IEPGRuleService {
 			} else if (clause.getConditionValueType() == null
 					|| ConditionValueTypeEnum.valueOf(clause.getConditionValueType().toString()) == null) {
 				return error = "Invaliid ConditionValueType. Allowed Values are - " + getConditionValueTypeEnum();
-			} else if (clause.getConditionValueType().equals(ConditionValueTypeEnum.value.toString())
+			} else if (clause.getConditionValueType().equals(ConditionValueTypeEnum.value)
 					&& clause.getCompareToLiteralValue() == null) {
 				return error = "Invalid conditionValueType in Clause.";
 			} else if (getEntityMappingManager().getEntityMapping(clause.getEntityMapping()) == null) {
 				return error = String.format("Invalid entityMapping Id '%d' in Clause.", clause.getEntityMapping());
-			} else if (clause.getConditionValueType().equals(ConditionValueTypeEnum.mappedField.toString())
+			} else if (clause.getConditionValueType().equals(ConditionValueTypeEnum.mappedField)
 					&& getEntityMappingManager().getEntityMapping(clause.getCompareToMappedValue()) == null) {
 				return error = String.format("Invalid compareToMappedValue '%d' in Clause.",
 						clause.getCompareToMappedValue());

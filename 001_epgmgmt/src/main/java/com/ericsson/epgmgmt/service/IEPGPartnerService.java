@@ -52,8 +52,7 @@ public interface IEPGPartnerService {
 	 */
 	@DELETE
 	@Path("{partnerId}")
-	@RolesAllowed({ "EPGManager_View",
-				"EPGManager_Delete" })
+	@RolesAllowed("EPGManager_Delete")
 	Response deletePartner(@PathParam("partnerId") long partnerId);
 	
 	
@@ -64,8 +63,7 @@ public interface IEPGPartnerService {
 	@POST
 	@Consumes(MediaType.APPLICATION_XML)
 	@Produces(MediaType.APPLICATION_XML)
-	@RolesAllowed({ "EPGManager_View",
-				"EPGManager_Create" })
+	@RolesAllowed("EPGManager_Create")
 	<T extends Partner> Response createPartner(T partner);
 	
 	/**
@@ -75,8 +73,7 @@ public interface IEPGPartnerService {
     @Path("{partnerId}")
     @Consumes(MediaType.APPLICATION_XML)
     @Produces(MediaType.APPLICATION_XML)
-    @RolesAllowed({ "EPGManager_View",
-                "EPGManager_Modify" })
+    @RolesAllowed("EPGManager_Modify")
     Response updatePartner(@PathParam("partnerId") long partnerId,
     		Partner partner);
 	
@@ -88,8 +85,7 @@ public interface IEPGPartnerService {
     @Path("import")
     @Consumes(MediaType.APPLICATION_XML)
     @Produces(MediaType.APPLICATION_XML)
-    @RolesAllowed({ "EPGManager_View", 
-    			"EPGManager_Create" })
+    @RolesAllowed("EPGManager_Create")
     Response importPartner(@Context HttpServletRequest request,
                           PartnerList partnerlist);
 	

@@ -43,8 +43,7 @@ public interface IEPGTaskService {
 	@Path("{partnerId}/tasks")
 	@Produces(MediaType.APPLICATION_XML)
 	@Consumes(MediaType.APPLICATION_XML)
-	@RolesAllowed({ "EPGManager_View",
-			"EPGManager_Create" })
+	@RolesAllowed("EPGManager_Create")
 	Response createTask(@Context HttpServletRequest request,
 			@PathParam("partnerId") long partnerId, Task task);
 
@@ -52,8 +51,7 @@ public interface IEPGTaskService {
 	@DELETE
 	@Path("{partnerId}/tasks/{taskId}")
 	@Produces(MediaType.TEXT_PLAIN)
-	@RolesAllowed({ "EPGManager_View",
-			"EPGManager_Delete" })
+	@RolesAllowed("EPGManager_Delete")
 	Response deleteTask(@PathParam("partnerId") long partnerId,
 			@PathParam("taskId") long taskId);
 
@@ -61,8 +59,7 @@ public interface IEPGTaskService {
 	@Path("{partnerId}/tasks/{taskId}")
 	@Consumes(MediaType.APPLICATION_XML)
 	@Produces(MediaType.APPLICATION_XML)
-	@RolesAllowed({ "EPGManager_View",
-			"EPGManager_Modify" })
+	@RolesAllowed("EPGManager_Modify")
 	Response updateTask(@Context HttpServletRequest request,
 			@PathParam("partnerId") long partnerId,
 			@PathParam("taskId") long taskId, Task task);

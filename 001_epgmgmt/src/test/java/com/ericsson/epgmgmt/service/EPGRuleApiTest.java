@@ -3,9 +3,19 @@ package com.ericsson.epgmgmt.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.StringReader;
+
+import javax.ws.rs.WebApplicationException;
+import javax.xml.bind.JAXB;
 
 import org.jboss.resteasy.mock.MockHttpResponse;
 import org.junit.Test;
+
+import com.ericsson.cms.epgmgmt.lifecycle.ApplicationContextUtil;
+import com.ericsson.epgmgmt.data.GroupDto;
+import com.ericsson.epgmgmt.data.RuleDto;
 
 /**
  * The entity mapping, validation and normalization routes through the Application, and the checks
@@ -168,6 +178,32 @@ public class EPGRuleApiTest extends ApiTestBase {
         answers(400, "No epg receiver exists with id '99999'.",
                 call("POST", nGroups, group(0, name, "", "", ids("publisher", 99999))));
         answers(400, "Normalization Group '99999' does not exist.", call("PUT", nGroups, group(99999, name, "", "", "")));
+    }
+
+    @Test
+    public void unregisteredRuleServiceChecksClauseValueTypesAndKeepsGlobalGroups() throws Exception {
+        ApplicationContextUtil.getBean("ruleManager"); // binds the JNDI names that EPGRuleService looks up
+        EPGRuleService older = new EPGRuleService();
+        String noLiteral = clause(0, 1, "", 0).replace("<compareToLiteralValue></compareToLiteralValue>", "");
+        refused(older, vRule(0, "o1" + RUN, 0, noLiteral), "Invalid conditionValueType in Clause.");
+        String badMapping = clause(0, 1, "x", 0).replace(">value<", ">mappedField<")
+                .replace("<layerNumber>", "<compareToMappedValue>99</compareToMappedValue><layerNumber>");
+        refused(older, vRule(0, "o2" + RUN, 0, badMapping), "Invalid compareToMappedValue '99' in Clause.");
+
+        String name = "oGroup" + RUN;
+        older.createValidationRuleGroup(JAXB.unmarshal(new StringReader(group(0, name, "", "", "")
+                .replace("<enabled>", "<globalForProviders>true</globalForProviders><enabled>")), GroupDto.class));
+        assertTrue(validationGroup(name).contains("<global>true</global>"));
+    }
+
+    private static void refused(EPGRuleService service, String rule, String message) {
+        try {
+            service.createValidationRule(JAXB.unmarshal(new StringReader(rule), RuleDto.class));
+            fail("created " + rule);
+        } catch (WebApplicationException e) {
+            assertEquals(message, e.getResponse().getEntity());
+            assertEquals(400, e.getResponse().getStatus());
+        }
     }
 
     private static String clause(long id, long mapping, String literal, int layer) {

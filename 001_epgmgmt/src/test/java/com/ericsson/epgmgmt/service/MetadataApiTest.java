@@ -3,6 +3,12 @@ package com.ericsson.epgmgmt.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 /**
@@ -46,6 +52,22 @@ public class MetadataApiTest extends ApiTestBase {
         assertTrue(format, format.contains("<pluginProperties>") && format.contains("timezone")
                 && format.endsWith("</pluginProperties></epgFormat>"));
         assertEquals(404, call("GET", "/epgformats/nosuch", null).getStatus());
+    }
+
+    @Test
+    public void epgFormatsAnswerConcurrentCallers() throws Exception {
+        String format = ok(call("GET", "/epgformats/xmltv", null));
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<String>> answers = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            final String uri = i % 2 == 0 ? "/epgformats/xmltv" : "/epgformats";
+            answers.add(pool.submit(() -> ok(call("GET", uri, null))));
+        }
+        pool.shutdown();
+        for (Future<String> answer : answers) {
+            assertTrue(answer.get().endsWith("</epgFormat>") || answer.get().endsWith("</epgFormats>"));
+        }
+        assertEquals(format, ok(call("GET", "/epgformats/xmltv", null)));
     }
 
     @Test

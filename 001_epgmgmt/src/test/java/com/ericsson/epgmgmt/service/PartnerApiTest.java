@@ -81,6 +81,21 @@ public class PartnerApiTest extends PartnerApiSupport {
         assertEquals(404, call("DELETE", "/partners/" + id, null).getStatus());
     }
 
+    @Test
+    public void viewOnlyUserMayNotCreateUpdateDeleteOrImportPartners() throws Exception {
+        String name = unique("provider");
+        long id = createPartner("provider", name);
+        String other = unique("viewer");
+        assertEquals(403, callAs("POST", "/partners", partner("provider", other, true), "EPGManager_View").getStatus());
+        assertEquals(403, callAs("PUT", "/partners/" + id, partner("provider", other, false), "EPGManager_View")
+                .getStatus());
+        assertEquals(403, callAs("DELETE", "/partners/" + id, null, "EPGManager_View").getStatus());
+        assertEquals(403, callAs("POST", "/partners/import", "<partners>" + partner("provider", other, true)
+                + "</partners>", "EPGManager_View").getStatus());
+        assertHas(expect(200, callAs("GET", "/partners/" + id, null, "EPGManager_View")), name, "<active>true</active>");
+        assertFalse(expect(200, call("GET", "/partners", null)).contains(other));
+    }
+
     /** The export of one partner, as a body that import reads. */
     private static String exportOf(long id) throws Exception {
         String export = expect(200, call("GET", "/partners?action=export", null));

@@ -3,7 +3,17 @@ package com.ericsson.epgmgmt.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
 import org.junit.Test;
+
+import com.ericsson.cms.epgmgmt.entity.Task;
+import com.ericsson.cms.epgmgmt.entity.TaskSetting;
+import com.ericsson.cms.epgmgmt.entity.enumeration.TaskTypeEnum;
+import com.ericsson.cms.epgmgmt.lifecycle.ApplicationContextUtil;
+import com.ericsson.cms.epgmgmt.service.IPartnerManager;
+import com.ericsson.cms.epgmgmt.service.ITaskManager;
 
 /**
  * The /partners/{id}/tasks routes, with the checks of EPGTaskService and TaskValidator.
@@ -46,6 +56,34 @@ public class TaskApiTest extends PartnerApiSupport {
         assertEquals(404, call("GET", taskUri, null).getStatus());
         assertEquals(404, call("DELETE", taskUri, null).getStatus());
         assertFalse(expect(200, call("GET", "/partners/" + providerId + "/tasks", null)).contains("renamed"));
+    }
+
+    @Test
+    public void viewOnlyUserMayNotCreateUpdateOrDeleteTasks() throws Exception {
+        long providerId = createPartner("provider", unique("provider"));
+        String taskUri = "/partners/" + providerId + "/tasks/" + createTask(providerId, ingestTask("kept"));
+        assertEquals(403, callAs("POST", "/partners/" + providerId + "/tasks", ingestTask("viewer-made"),
+                "EPGManager_View").getStatus());
+        assertEquals(403, callAs("PUT", taskUri, ingestTask("viewer-renamed"), "EPGManager_View").getStatus());
+        assertEquals(403, callAs("DELETE", taskUri, null, "EPGManager_View").getStatus());
+        String tasks = expect(200, callAs("GET", "/partners/" + providerId + "/tasks", null, "EPGManager_View"));
+        assertHas(tasks, "<name>kept</name>");
+        assertFalse(tasks, tasks.contains("viewer-"));
+    }
+
+    @Test
+    public void aTaskStoredWithItsSettingsCanBeDeleted() throws Exception {
+        long providerId = createPartner("provider", unique("provider"));
+        Task task = new Task();
+        task.setName("stored");
+        task.setType(TaskTypeEnum.INGEST);
+        task.setPartner(ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class).getPartner(providerId));
+        TaskSetting setting = new TaskSetting();
+        setting.setKey("LAST_FORMAT");
+        task.setTaskSettings(new LinkedHashSet<TaskSetting>(Collections.singleton(setting)));
+        ApplicationContextUtil.getBean("taskManager", ITaskManager.class).createTask(task);
+        expect(200, call("DELETE", "/partners/" + providerId + "/tasks/" + task.getId(), null));
+        assertEquals(404, call("GET", "/partners/" + providerId + "/tasks/" + task.getId(), null).getStatus());
     }
 
     @Test

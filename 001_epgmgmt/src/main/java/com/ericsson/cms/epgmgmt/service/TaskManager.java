@@ -142,6 +142,7 @@ public class TaskManager implements ITaskManager {
         }
         for (TaskSetting taskSetting : task.getTaskSettings()) {
             taskSetting.setTask(task);
+            taskSetting.setId(lastTaskSettingId.incrementAndGet());
         }
         for (PluginPropertyValue pluginPropertyValue : task.getPluginPropertyValues()) {
             pluginPropertyValue.setTask(task);
