@@ -65,7 +65,8 @@ public class MetadataApiTest extends ApiTestBase {
         }
         pool.shutdown();
         for (Future<String> answer : answers) {
-            assertTrue(answer.get().endsWith("</epgFormat>") || answer.get().endsWith("</epgFormats>"));
+            String body = answer.get();
+            assertTrue(body, body.endsWith("</epgFormat>") || body.endsWith("</epgFormats>"));
         }
         assertEquals(format, ok(call("GET", "/epgformats/xmltv", null)));
     }

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import com.ericsson.cms.epgmgmt.entity.Task;
 import com.ericsson.cms.epgmgmt.entity.TaskSetting;
-import com.ericsson.cms.epgmgmt.entity.enumeration.TaskTypeEnum;
 import com.ericsson.cms.epgmgmt.lifecycle.ApplicationContextUtil;
 import com.ericsson.cms.epgmgmt.service.IPartnerManager;
 import com.ericsson.cms.epgmgmt.service.ITaskManager;
@@ -76,7 +75,6 @@ public class TaskApiTest extends PartnerApiSupport {
         long providerId = createPartner("provider", unique("provider"));
         Task task = new Task();
         task.setName("stored");
-        task.setType(TaskTypeEnum.INGEST);
         task.setPartner(ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class).getPartner(providerId));
         TaskSetting setting = new TaskSetting();
         setting.setKey("LAST_FORMAT");
