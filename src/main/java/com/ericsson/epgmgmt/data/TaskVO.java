@@ -30,7 +30,7 @@ public class TaskVO extends TaskReference {
 
     private List<PluginPropertyValue> pluginPropertyValues;
 
-    private final IEPGMetadataManager metadataManager = (IEPGMetadataManager)ApplicationContextUtil.getBean(
+    private final IEPGMetadataManager metadataManager = ApplicationContextUtil.getBean(
             "epgMetadataManager", IEPGMetadataManager.class);
 
     public TaskVO() {

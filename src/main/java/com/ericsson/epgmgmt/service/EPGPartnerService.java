@@ -46,13 +46,13 @@ public class EPGPartnerService implements IEPGPartnerService {
 	}
 
 	private void init() {
-		setPartnerManager((IPartnerManager) ApplicationContextUtil
+		setPartnerManager(ApplicationContextUtil
 				.getBean("partnerManager", IPartnerManager.class));
 
-		setTaskManager((ITaskManager) ApplicationContextUtil.getBean(
+		setTaskManager(ApplicationContextUtil.getBean(
 				"taskManager", ITaskManager.class));
 
-		setEpgMetadataManager((IEPGMetadataManager) ApplicationContextUtil
+		setEpgMetadataManager(ApplicationContextUtil
 				.getBean("epgMetadataManager", IEPGMetadataManager.class));
 	}
 

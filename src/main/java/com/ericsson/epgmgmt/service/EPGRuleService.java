@@ -165,7 +165,7 @@ public class EPGRuleService implements IEPGRuleService {
 				rClause.setIgnoreCase(clause.isIgnoreCase());
 				vRule.addClause(rClause);
 			}
-			getValidationRuleManager().create((Rule<LogPredicate>) vRule);
+			getValidationRuleManager().create(vRule);
 			response = buildResponse("Rule Created.", Response.Status.CREATED);
 		} catch (WebApplicationException webAppEx) {
 			logger.error("createValidationRule(RuleDto) - Internal exception found while updating Rule.", webAppEx);
@@ -194,7 +194,7 @@ public class EPGRuleService implements IEPGRuleService {
 				throw new WebApplicationException(buildResponse("Predicate id is illegal.", Response.Status.BAD_REQUEST));
 			}
 			if (rule.getLogPredicate().getId() > 0
-					&& rule.getLogPredicate().getId() != ((LogPredicate) eRule.getPredicate()).getId()) {
+					&& rule.getLogPredicate().getId() != eRule.getPredicate().getId()) {
 				throw new WebApplicationException(buildResponse(String.format(
 						"No predicate with id '%d' is associated with rule '%d'.", rule.getLogPredicate().getId(),
 						rule.getId()), Response.Status.BAD_REQUEST));
@@ -250,7 +250,7 @@ public class EPGRuleService implements IEPGRuleService {
 				vRule.addClause(rClause);
 			}
 
-			getValidationRuleManager().update((Rule<LogPredicate>) vRule);
+			getValidationRuleManager().update(vRule);
 			response = buildResponse("Rule Updated.", Response.Status.OK);
 		} catch (WebApplicationException webAppEx) {
 			logger.error("updateValidationRule(RuleDto) - Internal exception found while updating Rule.", webAppEx);
@@ -322,7 +322,7 @@ public class EPGRuleService implements IEPGRuleService {
 			}
 			nRule.setOrdering(rule.getOrdering());
 
-			getNormalizationRuleManager().create((Rule<ChangeCausingPredicate>) nRule);
+			getNormalizationRuleManager().create(nRule);
 			response = buildResponse("Rule Created.", Response.Status.CREATED);
 
 		} catch (WebApplicationException webAppEx) {
@@ -423,7 +423,7 @@ public class EPGRuleService implements IEPGRuleService {
 			}
 			nRule.setOrdering(rule.getOrdering());
 
-			getNormalizationRuleManager().update((Rule<ChangeCausingPredicate>) nRule);
+			getNormalizationRuleManager().update(nRule);
 			response = buildResponse("Rule updated.", Response.Status.OK);
 
 		} catch (WebApplicationException webAppEx) {

@@ -65,11 +65,11 @@ public class EPGTaskService implements IEPGTaskService {
 	private void init() {
 		// The validator must exist before the managers are injected, since the setters forward to it.
 		setValidator(new TaskValidator());
-		setTaskManager((ITaskManager)ApplicationContextUtil.getBean("taskManager", ITaskManager.class));
-		setPartnerManager((IPartnerManager)ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class));
-		setEpgMetadataManager((IEPGMetadataManager)ApplicationContextUtil.getBean("epgMetadataManager", IEPGMetadataManager.class));
-		setEpgPluginManager((IEPGPluginManager)ApplicationContextUtil.getBean("epgPluginManager", IEPGPluginManager.class));
-		setPluginPropertyManager((IPluginPropertyManager)ApplicationContextUtil.getBean("pluginPropertyManager", IPluginPropertyManager.class));
+		setTaskManager(ApplicationContextUtil.getBean("taskManager", ITaskManager.class));
+		setPartnerManager(ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class));
+		setEpgMetadataManager(ApplicationContextUtil.getBean("epgMetadataManager", IEPGMetadataManager.class));
+		setEpgPluginManager(ApplicationContextUtil.getBean("epgPluginManager", IEPGPluginManager.class));
+		setPluginPropertyManager(ApplicationContextUtil.getBean("pluginPropertyManager", IPluginPropertyManager.class));
 	}
 
 

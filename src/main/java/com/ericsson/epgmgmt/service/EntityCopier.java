@@ -1,6 +1,7 @@
 package com.ericsson.epgmgmt.service;
 
 import com.ericsson.cms.epgmgmt.entity.rule.Clause;
+import com.ericsson.cms.epgmgmt.entity.rule.EntityMapping;
 import com.ericsson.cms.epgmgmt.service.IEntityMappingManager;
 
 /**
@@ -18,8 +19,8 @@ public class EntityCopier {
     }
 
 
-    public com.ericsson.cms.epgmgmt.entity.rule.Clause createClauseEntity(com.ericsson.epgmgmt.data.Clause clause) {
-        com.ericsson.cms.epgmgmt.entity.rule.Clause rClause = new com.ericsson.cms.epgmgmt.entity.rule.Clause();
+    public Clause createClauseEntity(com.ericsson.epgmgmt.data.Clause clause) {
+        Clause rClause = new Clause();
         rClause.setJoinPrefix(clause.getJoinPrefix());
         rClause.setCompareOperator(clause.getCompareOperator());
         rClause.setConditionValueType(clause.getConditionValueType());
@@ -30,8 +31,7 @@ public class EntityCopier {
         rClause.setGroupNumber(clause.getGroupNumber());
         rClause.setIgnoreCase(clause.isIgnoreCase());
 
-        com.ericsson.cms.epgmgmt.entity.rule.EntityMapping entity =
-                entityMappingManager.getEntityMapping(clause.getEntityMapping());
+        EntityMapping entity = entityMappingManager.getEntityMapping(clause.getEntityMapping());
         rClause.setEntityMapping(entity);
 
         entity = entityMappingManager.getEntityMapping(clause.getCompareToMappedValue());

@@ -23,7 +23,7 @@ public class EntityMappingService implements IEntityMappingService {
     public static EntityMappingService createWithInjection() {
         EntityMappingService service = new EntityMappingService();
         service.setEntityMappingManager(
-                (IEntityMappingManager) ApplicationContextUtil.getBean("entityMappingManager", IEntityMappingManager.class));
+                ApplicationContextUtil.getBean("entityMappingManager", IEntityMappingManager.class));
         return service;
     }
 

@@ -55,7 +55,7 @@ public class Status {
 	 */
 	private void getAllPluginsLoaded(StringBuilder response) {
 		try {
-			IEPGMetadataManager manager = (IEPGMetadataManager) ApplicationContextUtil.getBean("epgMetadataManager", IEPGMetadataManager.class);
+			IEPGMetadataManager manager = ApplicationContextUtil.getBean("epgMetadataManager", IEPGMetadataManager.class);
 
 			List<EpgFormat> epgFormats = manager.getAllEpgFormatDetails();
 			if (epgFormats == null || epgFormats.isEmpty()) {
@@ -78,11 +78,11 @@ public class Status {
 	 */
 	private void getEPGStats(StringBuilder response) {
 		try {
-			IHeadendManager hm = (IHeadendManager) ApplicationContextUtil.getBean("headendManager", IHeadendManager.class);
+			IHeadendManager hm = ApplicationContextUtil.getBean("headendManager", IHeadendManager.class);
 
 			response.append(hm.getEpgSummary());
 
-			IEPGScheduleManager sm = (IEPGScheduleManager) ApplicationContextUtil.getBean("epgScheduleManager", IEPGScheduleManager.class);
+			IEPGScheduleManager sm = ApplicationContextUtil.getBean("epgScheduleManager", IEPGScheduleManager.class);
 			response.append(sm.getScheduleWindow() + "\n");
 
 		} catch (Exception e) {

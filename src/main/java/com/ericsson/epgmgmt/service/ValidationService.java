@@ -71,11 +71,11 @@ public class ValidationService implements IValidationService {
 	 * validationGroupManager beans from the application context.
 	 * */
 	private void injectJNDIDependencies() {
-		setEntityMappingManager((IEntityMappingManager) ApplicationContextUtil.getBean("entityMappingManager", IEntityMappingManager.class));
+		setEntityMappingManager(ApplicationContextUtil.getBean("entityMappingManager", IEntityMappingManager.class));
 		setValidationRuleManager((IRuleManager<LogPredicate>) ApplicationContextUtil.getBean("ruleManager"));
-		setValidationGroupManager((IValidationGroupManager) ApplicationContextUtil.getBean("validationGroupManager", IValidationGroupManager.class));
+		setValidationGroupManager(ApplicationContextUtil.getBean("validationGroupManager", IValidationGroupManager.class));
 
-		setPartnerManager((IPartnerManager) ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class));
+		setPartnerManager(ApplicationContextUtil.getBean("partnerManager", IPartnerManager.class));
 	}
 
 	/*
