@@ -19,8 +19,8 @@ public class PartnerList {
                 this.provider.add(providerVO);
             }
             else {
-                PublisherVO providerVO = new PublisherVO((Publisher) p, url + "/" + p.getId());
-                this.receiver.add(providerVO);
+                PublisherVO publisherVO = new PublisherVO((Publisher) p, url + "/" + p.getId());
+                this.receiver.add(publisherVO);
             }
         }
     }

@@ -23,26 +23,26 @@ public class PartnerVOConverter {
 
     private IEPGMetadataManager epgMetadataManager;
 
-    private final PartnerList partnerVO;
+    private final PartnerList partnerList;
 
     private final List<String> errorMsg = new ArrayList<String>();
 
-    public PartnerVOConverter(PartnerList partnerVO) {
-        this.partnerVO = partnerVO;
+    public PartnerVOConverter(PartnerList partnerList) {
+        this.partnerList = partnerList;
     }
 
     public List<Partner> getPartner() {
 
-        if ((partnerVO != null) && ((!CollectionUtils.isEmpty(partnerVO.getProvider())) || (!CollectionUtils.isEmpty(partnerVO.getReceiver())))) {
+        if ((partnerList != null) && ((!CollectionUtils.isEmpty(partnerList.getProvider())) || (!CollectionUtils.isEmpty(partnerList.getReceiver())))) {
             List<Partner> partners = new ArrayList<Partner>();
 
-            List<ProviderVO> providerVO = partnerVO.getProvider();
-            List<PublisherVO> receiverVO = partnerVO.getReceiver();
+            List<ProviderVO> providerVOs = partnerList.getProvider();
+            List<PublisherVO> receiverVOs = partnerList.getReceiver();
 
-            for (PartnerVO pvo : providerVO) {
+            for (PartnerVO pvo : providerVOs) {
                 partners.add(convertToPartner(pvo));
             }
-            for (PartnerVO pvo : receiverVO) {
+            for (PartnerVO pvo : receiverVOs) {
                 partners.add(convertToPartner(pvo));
             }
             return partners;
@@ -68,10 +68,10 @@ public class PartnerVOConverter {
 
         Partner partner = pv.getPartnerType() == PartnerTypeEnum.Provider ? new Provider() : new Publisher();
         partner.setActive(pv.isActive());
-        partner.setContact(normationString(pv.getContact()));
-        partner.setEmail(normationString(pv.getEmail()));
+        partner.setContact(normalizeString(pv.getContact()));
+        partner.setEmail(normalizeString(pv.getEmail()));
         partner.setId(pv.getId());
-        partner.setName(normationString(pv.getName()));
+        partner.setName(normalizeString(pv.getName()));
         partner.setPartnerType(pv.getPartnerType());
         partner.setTasks(convertToTask(partner, pv.getTasks()));
 
@@ -92,66 +92,66 @@ public class PartnerVOConverter {
                 this.errorMsg.add(String.format("Task[ID:%s, NAME:%s] name is too long. Max length is 50", tvo.getId(), tvo.getName()));
             }
             validateTaskSetting(tvo.getTaskSettings());
-            validateTaskPluginPropertyValue(normationPluginPropertyValue(tvo.getPluginPropertyValues()));
+            validateTaskPluginPropertyValue(normalizePluginPropertyValue(tvo.getPluginPropertyValues()));
             validateEndpoint(tvo, tvo.getEndpoint());
 
             Task task = new Task();
             task.setEnabled(tvo.isEnabled());
             task.setId(tvo.getId());
-            task.setName(normationString(tvo.getName()));
+            task.setName(normalizeString(tvo.getName()));
             task.setPartner(partner);
             task.setSendEmail(tvo.isSendEmail());
             task.setTriggerType(tvo.getTriggerType());
-            task.setTriggerValue(normationString(tvo.getTriggerValue()));
+            task.setTriggerValue(normalizeString(tvo.getTriggerValue()));
             task.setType(tvo.getType());
-            task.setEndpoint(normationEndpoint(tvo.getEndpoint()));
-            task.setFormatName(normationString(tvo.getFormatName()));
-            task.setTaskSettings(normationTaskSetting(tvo.getTaskSettings()));
-            task.setPluginPropertyValues(normationPluginPropertyValue(tvo.getPluginPropertyValues()));
+            task.setEndpoint(normalizeEndpoint(tvo.getEndpoint()));
+            task.setFormatName(normalizeString(tvo.getFormatName()));
+            task.setTaskSettings(normalizeTaskSetting(tvo.getTaskSettings()));
+            task.setPluginPropertyValues(normalizePluginPropertyValue(tvo.getPluginPropertyValues()));
             tasks.add(task);
         }
 
         return tasks;
     }
 
-    private List<PluginPropertyValue> normationPluginPropertyValue(List<PluginPropertyValue> ppvs) {
+    private List<PluginPropertyValue> normalizePluginPropertyValue(List<PluginPropertyValue> ppvs) {
         if (CollectionUtils.isEmpty(ppvs)) {
             return null;
         }
         for (PluginPropertyValue ppv : ppvs) {
-            ppv.setValue(normationString(ppv.getValue()));
+            ppv.setValue(normalizeString(ppv.getValue()));
             if (ppv.getPluginProperty() == null) {
                 continue;
             }
-            ppv.getPluginProperty().setId(normationString(ppv.getPluginProperty().getId()));
-            ppv.getPluginProperty().setPropertyDefaultValue(normationString(ppv.getPluginProperty().getPropertyDefaultValue()));
-            ppv.getPluginProperty().setPropertyName(normationString(ppv.getPluginProperty().getPropertyName()));
+            ppv.getPluginProperty().setId(normalizeString(ppv.getPluginProperty().getId()));
+            ppv.getPluginProperty().setPropertyDefaultValue(normalizeString(ppv.getPluginProperty().getPropertyDefaultValue()));
+            ppv.getPluginProperty().setPropertyName(normalizeString(ppv.getPluginProperty().getPropertyName()));
         }
         return ppvs;
     }
 
-    private Set<TaskSetting> normationTaskSetting(Set<TaskSetting> tss) {
+    private Set<TaskSetting> normalizeTaskSetting(Set<TaskSetting> tss) {
         if (tss == null) {
             return null;
         }
         for (TaskSetting ts : tss) {
-            ts.setKey(normationString(ts.getKey()));
-            ts.setSetting(normationString(ts.getSetting()));
+            ts.setKey(normalizeString(ts.getKey()));
+            ts.setSetting(normalizeString(ts.getSetting()));
         }
 
         return tss;
     }
 
-    private Endpoint normationEndpoint(Endpoint endpoint) {
+    private Endpoint normalizeEndpoint(Endpoint endpoint) {
         if (endpoint == null) {
             return null;
         }
-        endpoint.setDoneFile(normationString(endpoint.getDoneFile()));
-        endpoint.setFileName(normationString(endpoint.getFileName()));
-        endpoint.setFileNameMatcher(normationString(endpoint.getFileNameMatcher()));
-        endpoint.setFolder(normationString(endpoint.getFolder()));
-        endpoint.setPassword(normationString(endpoint.getPassword()));
-        endpoint.setServerIp(normationString(endpoint.getServerIp()));
+        endpoint.setDoneFile(normalizeString(endpoint.getDoneFile()));
+        endpoint.setFileName(normalizeString(endpoint.getFileName()));
+        endpoint.setFileNameMatcher(normalizeString(endpoint.getFileNameMatcher()));
+        endpoint.setFolder(normalizeString(endpoint.getFolder()));
+        endpoint.setPassword(normalizeString(endpoint.getPassword()));
+        endpoint.setServerIp(normalizeString(endpoint.getServerIp()));
         return endpoint;
     }
 
@@ -220,7 +220,7 @@ public class PartnerVOConverter {
         this.epgMetadataManager = epgMetadataManager;
     }
 
-    private String normationString(String value) {
+    private String normalizeString(String value) {
         if (value == null) {
             return null;
         }

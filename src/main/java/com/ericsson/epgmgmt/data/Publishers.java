@@ -11,8 +11,8 @@ public class Publishers {
   public Publishers() {
   }
   
-  public Publishers(List<Long> provider) {
-    this.publisher = provider;
+  public Publishers(List<Long> publisher) {
+    this.publisher = publisher;
   }
 
   @XmlElement()

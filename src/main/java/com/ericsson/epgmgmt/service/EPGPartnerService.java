@@ -178,7 +178,7 @@ public class EPGPartnerService implements IEPGPartnerService {
 			partnerManager.update(partner);
 			if (oldPartner.isActive() != partner.isActive()) {
 				if (!partner.isActive()) {
-					disabelTasks(partner);
+					disableTasks(partner);
 				}
 			}
 		} catch (DataValidationException e) {
@@ -190,7 +190,7 @@ public class EPGPartnerService implements IEPGPartnerService {
 		return Response.status(Status.OK).entity(partner).build();
 	}
 
-	private void disabelTasks(Partner partner) {
+	private void disableTasks(Partner partner) {
 		List<Task> tasks = taskManager.getTasksForPartner(partner.getId());
 		for (Task t : tasks) {
 			taskManager.activateTask(t.getId(), false);
@@ -199,28 +199,28 @@ public class EPGPartnerService implements IEPGPartnerService {
 
 	@Override
 	public Response importPartner(HttpServletRequest request,
-			PartnerList partnerVO) {
+			PartnerList partnerList) {
 		StringBuffer sb = new StringBuffer();
 		List<Partner> partners = null;
-		PartnerVOConverter convert = new PartnerVOConverter(partnerVO);
-		convert.setEpgMetadataManager(epgMetadataManager);
+		PartnerVOConverter converter = new PartnerVOConverter(partnerList);
+		converter.setEpgMetadataManager(epgMetadataManager);
 		try {
-			partners = convert.getPartner();
+			partners = converter.getPartner();
 			if (CollectionUtils.isEmpty(partners)) {
 				sb.append("Get Partner 0 record from xml ");
 				log.error(sb);
 				return Response.status(Status.BAD_REQUEST).entity(sb.toString())
 						.build();
 			}
-			if (!CollectionUtils.isEmpty(convert.getErrorMsg())) {
-				String msg = ErrorWrapper.wrapErrors(convert.getErrorMsg());
+			if (!CollectionUtils.isEmpty(converter.getErrorMsg())) {
+				String msg = ErrorWrapper.wrapErrors(converter.getErrorMsg());
 				log.error(msg);
 				return Response.status(Status.BAD_REQUEST).entity(msg).build();
 			}
 
 		} catch (Exception e) {
 			String responseMsg = e.getMessage();
-			List<String> convertErrorMsg = convert.getErrorMsg();
+			List<String> convertErrorMsg = converter.getErrorMsg();
 			if (!CollectionUtils.isEmpty(convertErrorMsg))
 				responseMsg = ErrorWrapper.wrapErrors(convertErrorMsg);
 			log.error("Convert Xml Object to Epg Entity failed. "

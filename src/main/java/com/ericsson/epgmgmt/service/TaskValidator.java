@@ -383,7 +383,7 @@ public class TaskValidator {
             if (!"IngestionConfig".equals(ts.getKey())) {
                 continue;
             }
-            ts.setSetting(normationString(ts.getSetting()));
+            ts.setSetting(normalizeString(ts.getSetting()));
             Map<String, Object> value = JsonUtil.parseJsonToMap(ts.getSetting());
 
             Object overwriteWithEmpty = value.get("OverwriteWithEmpty");
@@ -420,7 +420,7 @@ public class TaskValidator {
             if (!"LAST_FORMAT".equals(ts.getKey())) {
                 continue;
             }
-            ts.setSetting(normationString(ts.getSetting()));
+            ts.setSetting(normalizeString(ts.getSetting()));
             Map<String, Object> value = JsonUtil.parseJsonToMap(ts.getSetting());
 
             Object lastFormat = value.get("LAST_FORMAT");
@@ -511,7 +511,7 @@ public class TaskValidator {
             if (!"FollowingIngestion".equals(ts.getKey())) {
                 continue;
             }
-            ts.setSetting(normationString(ts.getSetting()));
+            ts.setSetting(normalizeString(ts.getSetting()));
             @SuppressWarnings("unchecked")
             Map<String, List<String>> value = JsonUtil.parseJsonToListMap(ts.getSetting());
             List<String> lv = value.get("FollowingIngestion");
@@ -533,7 +533,7 @@ public class TaskValidator {
     /**
      * remove line separator and trim.
      */
-    private String normationString(String str) {
+    private String normalizeString(String str) {
         if (str == null) {
             return null;
         }
