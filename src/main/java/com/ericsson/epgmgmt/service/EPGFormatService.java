@@ -50,7 +50,7 @@ public class EPGFormatService implements IEPGFormatService {
         try {
             marshaller = JAXBContext.newInstance(EpgFormatList.class,
                     EpgFormatReference.class, EpgFormat.class, PluginPropertyEntity.class).createMarshaller();
-            marshaller.setProperty("jaxb.fragment", true);
+            marshaller.setProperty(Marshaller.JAXB_FRAGMENT, true);
         } catch (JAXBException e) {
             LOGGER.error("Create marshaller for epg format api error:", e);
         }

@@ -27,7 +27,7 @@ import org.jboss.resteasy.specimpl.ResponseBuilderImpl;
 
 public class EPGPublisherService implements IEPGPublisherService {
 
-	private static final Log logger = LogFactory.getLog(EPGProviderService.class);
+	private static final Log logger = LogFactory.getLog(EPGPublisherService.class);
 
 	/**
 	 * {@inheritDoc}

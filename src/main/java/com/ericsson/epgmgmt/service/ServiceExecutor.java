@@ -32,7 +32,7 @@ public class ServiceExecutor {
 	/**
 	 * Log instance.
 	 */
-	private static Log logger = LogFactory.getLog(ValidationService.class);
+	private static Log logger = LogFactory.getLog(ServiceExecutor.class);
 
 	/**
 	 * Runs the callback and converts its exceptions to REST responses.
