@@ -51,7 +51,7 @@ public class ClauseValidator {
         Assert.isTrue(!error, String.format("Invalid conditionValueType for Boolean data type for entityMapping,'"
                 + "%d', in Clause. The allowed values (case insensitive) for boolean types are: true|false|y|n|1|0",
                 clause.getEntityMapping()));
-        error = clause.getLayerNumber() <0 || clause.getLayerNumber()>2;
+        error = clause.getLayerNumber() <0 || clause.getLayerNumber()>1;
         Assert.isTrue(!error, "Invalid layerNumber in Clause. Valid values are 0 or 1");
         Assert.isTrue(this.entityMappingManager.getEntityMapping(clause.getEntityMapping()).isAllowAsCriteria(),
                 String.format("Invalid entityMapping Id '%d' in Clause. It is not allowed in Criteria.",

@@ -48,6 +48,7 @@ public class EPGExecuteExportValidator {
             return false;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setLenient(false);
         try {
             sdf.parse(date);
         } catch (ParseException ex) {

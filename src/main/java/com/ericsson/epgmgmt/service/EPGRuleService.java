@@ -1051,7 +1051,7 @@ public class EPGRuleService implements IEPGRuleService {
 				return error = String
 						.format("Invalid conditionValueType for Boolean data type for entityMapping,'%d', in Clause. The allowed values (case insensitive) for boolean types are: true|false|y|n|1|0",
 								clause.getEntityMapping());
-			} else if (clause.getLayerNumber() < 0 || clause.getLayerNumber() > 2) {
+			} else if (clause.getLayerNumber() < 0 || clause.getLayerNumber() > 1) {
 				return error = "Invalid layerNumber in Clause. Valid values are 0 or 1";
 			} else if (getEntityMappingManager().getEntityMapping(clause.getEntityMapping()) != null
 					&& !getEntityMappingManager().getEntityMapping(clause.getEntityMapping()).isAllowAsCriteria()) {
@@ -1059,7 +1059,7 @@ public class EPGRuleService implements IEPGRuleService {
 						clause.getEntityMapping());
 			}
 		} catch (Exception ex) {
-			error = ex.getMessage();
+			error = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 		}
 		return error;
 	}

@@ -134,7 +134,7 @@ public class TaskValidator {
         return errorMessagesList;
     }
 
-    private final Pattern scheduleValuePattern = Pattern.compile("^([0-5]?\\d|60)(\\s+)([0-5]?\\d|60)(\\s+)([0-1]?\\d|2[0-3])(\\s+)(\\*)(\\s+)(\\*)(\\s+)(\\?)$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private final Pattern scheduleValuePattern = Pattern.compile("^([0-5]?\\d)(\\s+)([0-5]?\\d)(\\s+)([0-1]?\\d|2[0-3])(\\s+)(\\*)(\\s+)(\\*)(\\s+)(\\?)$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     protected void validateScheduleTriggerValue(List<String> errorMessagesList, String value) {
         if (StringUtils.isBlank(value)) {
